@@ -1,0 +1,7 @@
+package org.ixdetec.dalberia.controller.helper.studyrole;
+
+/**
+ * Marker type for tree nodes; it declares no methods.
+ */
+public interface TreeModelInterface {
+}

@@ -1,0 +1,88 @@
+package org.ixdetec.dalberia.controller.helper.studyrole;
+
+import java.util.Locale;
+
+import org.ixdetec.dalberia.bean.managestudy.StudyBean;
+import org.ixdetec.dalberia.dao.managestudy.StudyDAO;
+import org.ixdetec.dalberia.domain.role.GroupAuthDefinition;
+import org.ixdetec.dalberia.domain.role.Role;
+import org.ixdetec.dalberia.domain.role.UserAccount;
+import org.ixdetec.dalberia.domain.role.UserRoleAccess;
+
+public class UserAccountView {
+	
+	private UserAccount user_acount;
+	private Locale locale;
+	
+	public UserAccountView(UserAccount userAccount) {
+		super();
+		this.user_acount = userAccount;
+	}
+
+
+	public UserAccount getUserAccount() {
+		return user_acount;
+	}
+	public void setUserAccount(UserAccount userAccount) {
+		this.user_acount = userAccount;
+	}
+	
+
+	/**
+	 * Returns null when no user account is set; otherwise the root holds one child per study-type
+	 * group and, under each, one child per site group.
+	 */
+	public StudyUserRoleTreeNode buildStudySiteTree(StudyDAO sdao){
+		if(this.user_acount == null) return null;
+		StudyUserRoleTreeNode tree = new StudyUserRoleTreeNode();
+		StudyBean study = null;
+		Role study_role = null;
+
+		StudyUserRoleTreeNode cur_node = null;
+		StudyUserRoleTreeNode cur_child_node = null;
+		
+		// Groups whose type is not "study" add nothing at the top level; sites appear only through
+		// their parent study group.
+		for (UserRoleAccess user_role_access : this.user_acount.getUserRoleAccess() ) {
+			GroupAuthDefinition groupAuthDef = user_role_access.getGroupAuthDef();
+			
+			if(groupAuthDef.getGroup_type().equals("study")){
+				 
+				// Assumes findByOid returns a study; a null result throws a NullPointerException
+				// on the status check.
+				study = sdao.findByOid(groupAuthDef.getOc_oid_reference_list());
+				// studies with status id 5 or 7 are left out of the tree
+				if(study.getStatus().getId()==5 
+					|| study.getStatus().getId()==7) continue;
+				study_role = user_role_access.getRole();
+				// Uses the light constructor, so these nodes have no data or attr maps.
+				cur_node = new StudyUserRoleTreeNode(study_role, study, groupAuthDef.getId());
+				tree.addChild(cur_node);
+
+				groupAuthDef.getChildernGroupList();
+				// Site nodes are added without the status 5/7 check used for studies, and each
+				// site group must have a user role access with a role.
+				for(GroupAuthDefinition site_group: groupAuthDef.getChildernGroupList()){
+					study = sdao.findByOid(site_group.getOc_oid_reference_list());
+					study_role = site_group.getUserRoleAccess().getRole();
+					cur_child_node = new StudyUserRoleTreeNode(study_role, study, site_group.getId());
+					cur_node.addChild(cur_child_node);
+				}
+	        	
+			} 
+		}
+        return tree;		
+	}
+			
+
+	public Locale getLocale() {
+		return locale;
+	}
+
+	public void setLocale(Locale locale) {
+		this.locale = locale;
+	}
+
+
+		
+}
