@@ -16,8 +16,9 @@ INSERT INTO user_account VALUES (1, 'root'), (2, 'alice'), (3, 'bob');
 INSERT INTO role VALUES (1, 'admin', NULL, NULL), (2, 'monitor', NULL, NULL);
 INSERT INTO permissions VALUES (1, '/ViewUserAccount', NULL, NULL), (2, '/roles/listRoles', NULL, 'Roles'),
     (3, '/roles/viewRole', NULL, NULL), (4, '/roles/editRole', NULL, NULL),
-    (5, '/MenuSetting', '/ListStudySubjects,Subjects;/ViewStudy,Study', NULL), (6, '/Unlisted', NULL, NULL);
-INSERT INTO role_permission VALUES (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (2, 3);
+    (5, '/MenuSetting', '/ListStudySubjects,Subjects;/ViewStudy,Study', NULL), (6, '/Unlisted', NULL, NULL),
+    (7, '/MenuSetting', '/ViewStudy,Study', NULL);
+INSERT INTO role_permission VALUES (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (2, 3), (2, 7);
 INSERT INTO group_auth_definition VALUES (100, 'ALL_STUDIES', 'ALL_STUDIES', NULL), (101, 'study', 'S_A', NULL),
     (102, 'site', 'S_A1', 101), (103, 'site', 'S_A2', 101), (104, 'study', 'S_B', NULL),
     (105, 'study', 'S_R', NULL), (106, 'study', 'S_X', NULL);
