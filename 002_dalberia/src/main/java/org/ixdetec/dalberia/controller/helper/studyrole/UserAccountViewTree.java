@@ -71,9 +71,7 @@ public class UserAccountViewTree {
         //check user access for every site role for given study id
         for (UserRoleAccess user_role_access : user_account.getUserRoleAccess()) {
             GroupAuthDefinition groupAuthDef = user_role_access.getGroupAuthDef();
-            if (!groupAuthDef.getGroup_type().equals("site") || 
-                groupAuthDef.getParentGroup().getId().intValue() != parentStudyId.intValue() 
-               )
+            if (!groupAuthDef.getGroup_type().equals("site"))
                 continue;
             
             cur_site = site_hash.get(groupAuthDef.getOc_oid_reference_list());
