@@ -82,10 +82,6 @@ public class UserRoleAccess {
 		this.ownerId = ownerId;
 	}
 
-	public Date getDateCreated() {
-		return dateCreated;
-	}
-
 	public void setDateCreated(Date dateCreated) {
 		this.dateCreated = dateCreated;
 	}

@@ -17,10 +17,6 @@ public class ResourceBundleProvider {
 		locale_holder.set(locale);
 	}
 
-	public static Locale getLocale() {
-		return locale_holder.get();
-	}
-
 	public static ResourceBundle getWordsBundle(Locale locale) {
 		return ResourceBundle.getBundle("org.ixdetec.dalberia.i18n.words", locale);
 	}
