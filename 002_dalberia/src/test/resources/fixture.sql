@@ -1,7 +1,8 @@
 -- Sample rows: studies 1 and 4 (study 1 with sites 2 and 3), study 5 removed (status 5) and
 -- study 6 auto-removed (status 7); user 1 "root" holds admin on all studies, user 2 "alice"
 -- holds admin on study 1 and site 2, monitor on site 3 (removed access) and on studies 4, 5, 6.
--- Group ids (100...) differ from study ids on purpose.
+-- Group ids (100...) differ from study ids on purpose. Admin's menu setting has five items; monitor has
+-- no menu setting.
 DELETE FROM study;
 DELETE FROM user_account;
 DELETE FROM role;
@@ -16,9 +17,9 @@ INSERT INTO user_account VALUES (1, 'root'), (2, 'alice'), (3, 'bob');
 INSERT INTO role VALUES (1, 'admin', NULL, NULL), (2, 'monitor', NULL, NULL);
 INSERT INTO permissions VALUES (1, '/ViewUserAccount', NULL, NULL), (2, '/roles/listRoles', NULL, 'Roles'),
     (3, '/roles/viewRole', NULL, NULL), (4, '/roles/editRole', NULL, NULL),
-    (5, '/MenuSetting', '/ListStudySubjects,Subjects;/ViewStudy,Study', NULL), (6, '/Unlisted', NULL, NULL),
-    (7, '/MenuSetting', '/ViewStudy,Study', NULL);
-INSERT INTO role_permission VALUES (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (2, 3), (2, 7);
+    (5, '/MenuSetting', '/ListStudySubjects,Subjects;/ViewStudy,Study;/A,a;/B,b;/C,c', NULL),
+    (6, '/Unlisted', NULL, NULL);
+INSERT INTO role_permission VALUES (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (2, 2), (2, 3);
 INSERT INTO group_auth_definition VALUES (100, 'ALL_STUDIES', 'ALL_STUDIES', NULL), (101, 'study', 'S_A', NULL),
     (102, 'site', 'S_A1', 101), (103, 'site', 'S_A2', 101), (104, 'study', 'S_B', NULL),
     (105, 'study', 'S_R', NULL), (106, 'study', 'S_X', NULL);

@@ -26,6 +26,7 @@ import org.ixdetec.dalberia.web.util.MenuItem;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
 import org.springframework.web.HttpSessionRequiredException;
@@ -35,7 +36,9 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.servlet.support.RequestContextUtils;
 
+// One instance a request: the locale, bundles and page messages below belong to that request
 @Controller("RoleController")
+@Scope("request")
 public class RoleController {
 	private Locale locale;
 
@@ -193,6 +196,7 @@ public class RoleController {
 
 		} catch (Exception e) {
 
+			logger.error("The role could not be read or saved", e);
 			pageMessages.add(resword.getString("error_message_cannot_get_data_for_view"));
 
 		}
@@ -268,6 +272,8 @@ public class RoleController {
 	private MenuItem[] reconstructMenu(String navBar_permission) {
 
 		MenuItem[] menu_items = new MenuItem[4];
+		if (navBar_permission == null)
+			return menu_items;
 
 		String[] temp = navBar_permission.split(";");
 		String[] item_data = null;
@@ -277,7 +283,7 @@ public class RoleController {
 		for (String item : temp) {
 
 			item_data = item.split(",");
-			if (item_data.length == 2) {
+			if (item_data.length == 2 && count < menu_items.length) {
 
 				navItem = new MenuItem(item_data[0].substring(1), item_data[1], true);
 				menu_items[count++] = navItem;

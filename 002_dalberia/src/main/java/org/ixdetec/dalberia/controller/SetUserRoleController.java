@@ -219,7 +219,7 @@ public class SetUserRoleController {
 		LocalePropertyValueDao lpvdao = null;
 		boolean isRoleInfo = false;
 
-		if (isRoleInfoNeeded.equals("1")) {
+		if ("1".equals(isRoleInfoNeeded)) {
 			lpvdao = (LocalePropertyValueDao) context.getBean("localePropertyValueDAO");
 			user_account_view.setLocale(locale);
 			isRoleInfo = true;
@@ -255,7 +255,7 @@ public class SetUserRoleController {
 
 	private void setCurrentUser(String userId, UserAccountViewTree user_account_view, ApplicationContext context) {
 
-		if (!userId.equals("-1")) {
+		if (userId != null && !userId.equals("-1")) {
 			Integer user_id = null;
 			try {
 				user_id = Integer.valueOf(userId);

@@ -1,8 +1,10 @@
 package org.ixdetec.dalberia.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.web.method.HandlerMethod;
 
 public class RoleControllerTest extends WebContextTest {
 
@@ -40,8 +43,18 @@ public class RoleControllerTest extends WebContextTest {
 	}
 
 	@Test
+	public void eachRequestHasItsOwnController() throws Exception {
+		Object first = ((HandlerMethod) mvc.perform(get("/roles/listRoles")).andReturn().getHandler()).getBean();
+		assertNotSame(first, ((HandlerMethod) mvc.perform(get("/roles/listRoles")).andReturn().getHandler()).getBean());
+	}
+
+	@Test
 	public void viewRoleGroupsPermissionsByModuleAndReadsTheMenu() throws Exception {
 		assertRolePage(perform(get("/roles/viewRole").param("roleId", "1"), "roles/viewRole"));
+
+		HttpServletRequest request = perform(get("/roles/viewRole").param("roleId", "2"), "roles/viewRole");
+		assertEquals("[]", request.getAttribute("pageMessages").toString());
+		assertArrayEquals(new MenuItem[4], (MenuItem[]) request.getAttribute("menu_permissions"));
 	}
 
 	@Test
@@ -82,6 +95,7 @@ public class RoleControllerTest extends WebContextTest {
 		assertEquals("ListStudySubjects", menu[0].getUrl());
 		assertEquals("Subjects", menu[0].getLabel());
 		assertEquals("ViewStudy", menu[1].getUrl());
+		assertEquals("B", menu[3].getUrl());
 		assertEquals("admin", ((Role) request.getAttribute("role")).getRoleName());
 	}
 }

@@ -74,6 +74,7 @@ public class SetUserRoleControllerTest extends WebContextTest {
 		MockHttpSession alice = signedIn(2);
 		assertEquals("S_A", attrs(nodes(studies + "0&userId=-1", alice), "oid"));
 		assertEquals("S_A1", attrs(nodes(sites, alice), "oid"));
+		assertEquals("S_A", attrs(nodes("/userroles/getStudiesForRoleAssigment?permissionName=/ViewUserAccount", alice), "oid"));
 
 		MockHttpSession root = signedIn(1);
 		Map<String, Object> all_studies = nodes(studies + "1&userId=2", root).get(0);

@@ -52,9 +52,7 @@ public class StudyUserRoleTreeNode implements TreeModelInterface {
 		this.attr = new HashMap<String, String>();
 		this.children = new ArrayList<TreeModelInterface>();
 		this.setGroupId(group_id);
-		// Stores the result of role==null; a null role never gets past the next line, so this
-		// always stores false here.
-		this.setRoleAssigned(role==null);
+		this.setRoleAssigned(role!=null);
 		this.setRoleI18nName(role.getI18nDescription());
 		this.setRoleId(role.getId());
 		this.setRoleName(role.getRoleName());
@@ -89,7 +87,7 @@ public class StudyUserRoleTreeNode implements TreeModelInterface {
 
 		this.children = new ArrayList<TreeModelInterface>();
 		this.setGroupId(group_id);
-		this.setRoleAssigned(role==null);
+		this.setRoleAssigned(role!=null);
 		this.setRoleI18nName(role.getI18nDescription());
 		this.setRoleId(role.getId());
 		this.setRoleName(role.getRoleName());
@@ -151,7 +149,7 @@ public class StudyUserRoleTreeNode implements TreeModelInterface {
 	 * Needs a non-null role and a non-null attr map; overwrites any earlier "roleid" attr.
 	 */
 	public void setRole(Role role){
-		this.setRoleAssigned(role==null);
+		this.setRoleAssigned(role!=null);
 		this.setRoleI18nName(role.getI18nDescription());
 		this.setRoleId(role.getId());
 		this.setRoleName(role.getRoleName());
