@@ -101,7 +101,7 @@ public class RoleController {
 
 			ApplicationContext context = RequestContextUtils.getWebApplicationContext(request);
 			RoleDao roledao = (RoleDao) context.getBean("roleDAO");
-			role = (Role) roledao.findById(roleId.intValue());
+			role = roledao.findById(roleId.intValue());
 
 			// Setup the localized descriptions for the roles
 			LocalePropertyValueDao lpvdao = (LocalePropertyValueDao) context.getBean("localePropertyValueDAO");
@@ -157,7 +157,7 @@ public class RoleController {
 
 			ApplicationContext context = RequestContextUtils.getWebApplicationContext(request);
 			RoleDao roledao = (RoleDao) context.getBean("roleDAO");
-			role = (Role) roledao.findById(roleId.intValue());
+			role = roledao.findById(roleId.intValue());
 
 			if (action.equals("edit")) {
 

@@ -79,7 +79,7 @@ public class SetUserRoleController {
 
 		}
 
-		UserAccount userAccount = (UserAccount) uaDao.findById(user_id);
+		UserAccount userAccount = uaDao.findById(user_id);
 		UserAccount systemUserAccount = (UserAccount) request.getSession().getAttribute("userBeanURL");
 
 		StudyDAO sdao = new StudyDAO(getDataSource());
@@ -149,7 +149,7 @@ public class SetUserRoleController {
 
 		}
 
-		UserAccount userAccount = (UserAccount) uaDao.findById(user_id);
+		UserAccount userAccount = uaDao.findById(user_id);
 		UserAccount systemUserAccount = (UserAccount) request.getSession().getAttribute("userBeanURL");
 
 		UserAccountViewTree user_account_view = new UserAccountViewTree();
@@ -263,7 +263,7 @@ public class SetUserRoleController {
 
 			}
 			UserAccountDao uaDao = (UserAccountDao) context.getBean("userAccountDAO");
-			UserAccount currentUser = (UserAccount) uaDao.findById(user_id);
+			UserAccount currentUser = uaDao.findById(user_id);
 			user_account_view.setUserAccount(currentUser);
 		}
 

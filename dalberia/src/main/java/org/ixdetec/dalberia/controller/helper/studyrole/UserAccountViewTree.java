@@ -56,7 +56,7 @@ public class UserAccountViewTree {
         Role site_role = null;
         StudyUserRoleTreeNode cur_node = null;
         //these will be sites that match parrent ID 
-        List<StudyBean> sites_for_parent = (List<StudyBean>)sdao.findAllByParent(parentStudyId);
+        List<StudyBean> sites_for_parent = sdao.findAllByParent(parentStudyId);
         if (sites_for_parent == null || sites_for_parent.size() == 0)
             return null;
         
@@ -298,7 +298,7 @@ public class UserAccountViewTree {
 
                 cur_study_oid = groupAuthDef.getOc_oid_reference_list();
                 if (oc_current_user_account.getStudyBeansHash() != null)
-                    cur_study = (StudyBean) oc_current_user_account.getStudyBeansHash().get(cur_study_oid);
+                    cur_study = oc_current_user_account.getStudyBeansHash().get(cur_study_oid);
                 if (cur_study == null) {
                     cur_study = sdao.findByOid(cur_study_oid);
                     oc_current_user_account.addStudyToHash(cur_study);
@@ -320,7 +320,7 @@ public class UserAccountViewTree {
         
         
         for (int count=0;count<oc_current_user_account.getUserRoleAccess().size();count++) {
-            user_role_access = (UserRoleAccess) oc_current_user_account.getUserRoleAccess().get(count);
+            user_role_access = oc_current_user_account.getUserRoleAccess().get(count);
             GroupAuthDefinition groupAuthDef = user_role_access.getGroupAuthDef();
             
             if (groupAuthDef.getGroup_type().equals("ALL_STUDIES") && user_role_access.getStatus() != status_removed) {
@@ -332,7 +332,7 @@ public class UserAccountViewTree {
                 
                 oc_current_user_account.setIsSuperAdmin(true);
                 all_study_node = this.buildAllStudyNode(resword);
-                List<StudyBean> studies = (List<StudyBean>) sdao.findAllParents();
+                List<StudyBean> studies = sdao.findAllParents();
                 for (StudyBean study : studies) {
                     if (study.getStatusId() == 5 || study.getStatusId() == 7) 
                         continue;
@@ -355,7 +355,7 @@ public class UserAccountViewTree {
         List<TreeModelInterface> coolection_of_nodes = new ArrayList<TreeModelInterface>();
         boolean isRoleHasPermission = false;
 
-        List<StudyBean> sites = (List<StudyBean>)sdao.findAllByParent(parentStudyId);
+        List<StudyBean> sites = sdao.findAllByParent(parentStudyId);
         HashMap<String,StudyBean> sites_hash = new HashMap<String,StudyBean>();
         for (StudyBean site : sites)
             sites_hash.put(site.getOid(),site);
@@ -435,11 +435,10 @@ public class UserAccountViewTree {
         String delimiter = "\\.";
         String[] temp = null;
         int group_id = -3;
-        @SuppressWarnings("rawtypes")
-        Enumeration e = request.getParameterNames();        
+        Enumeration<String> e = request.getParameterNames();        
         
         while (e.hasMoreElements()) {
-            String attName = (String) e.nextElement();
+            String attName = e.nextElement();
             if (attName.startsWith("study.")) {
                 role_value = Integer.valueOf(request.getParameter(attName));
                 
@@ -454,7 +453,7 @@ public class UserAccountViewTree {
                     UserRoleAccess uAxs = new UserRoleAccess();
                     
                     if (group_id < 0 && group_id != -1) {
-                        groupAuthentication = (GroupAuthDefinition) grpDao.findByColumnName(temp[2], "oc_oid_reference_list");
+                        groupAuthentication = grpDao.findByColumnName(temp[2], "oc_oid_reference_list");
                         if (groupAuthentication == null)
                               continue;
                         group_id = groupAuthentication.getId();
