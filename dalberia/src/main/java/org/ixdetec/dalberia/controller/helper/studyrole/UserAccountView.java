@@ -4,6 +4,7 @@ import java.util.Locale;
 
 import org.ixdetec.dalberia.bean.managestudy.StudyBean;
 import org.ixdetec.dalberia.dao.managestudy.StudyDAO;
+import org.ixdetec.dalberia.domain.Status;
 import org.ixdetec.dalberia.domain.role.GroupAuthDefinition;
 import org.ixdetec.dalberia.domain.role.Role;
 import org.ixdetec.dalberia.domain.role.UserAccount;
@@ -51,16 +52,16 @@ public class UserAccountView {
 				// Assumes findByOid returns a study; a null result throws a NullPointerException
 				// on the status check.
 				study = sdao.findByOid(groupAuthDef.getOc_oid_reference_list());
-				// studies with status id 5 or 7 are left out of the tree
-				if(study.getStatus().getId()==5 
-					|| study.getStatus().getId()==7) continue;
+				// deleted and auto-deleted studies are left out of the tree
+				if(study.getStatus().getId() == Status.DELETED.getId() 
+					|| study.getStatus().getId() == Status.AUTO_DELETED.getId()) continue;
 				study_role = user_role_access.getRole();
 				// Uses the light constructor, so these nodes have no data or attr maps.
 				cur_node = new StudyUserRoleTreeNode(study_role, study, groupAuthDef.getId());
 				tree.addChild(cur_node);
 
 				groupAuthDef.getChildernGroupList();
-				// Site nodes are added without the status 5/7 check used for studies, and each
+				// Site nodes are added without the status check used for studies, and each
 				// site group must have a user role access with a role.
 				for(GroupAuthDefinition site_group: groupAuthDef.getChildernGroupList()){
 					study = sdao.findByOid(site_group.getOc_oid_reference_list());

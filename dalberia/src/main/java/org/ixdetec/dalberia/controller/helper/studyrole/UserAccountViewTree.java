@@ -62,7 +62,7 @@ public class UserAccountViewTree {
         
         HashMap<String,StudyBean> site_hash = new HashMap<String,StudyBean>(sites_for_parent.size());
         for (StudyBean site : sites_for_parent) {
-            if (site.getStatus().getId() == 5 || site.getStatus().getId() == 7)
+            if (site.getStatus().getId() == Status.DELETED.getId() || site.getStatus().getId() == Status.AUTO_DELETED.getId())
                 continue;
             site_hash.put(site.getOid(), site);
         }
@@ -142,7 +142,7 @@ public class UserAccountViewTree {
             if (groupAuthDef.getGroup_type().equals("study") )
             {
                 study = sdao.findByOid(groupAuthDef.getOc_oid_reference_list());
-                if (study.getStatus().getId() == 5 || study.getStatus().getId() == 7)
+                if (study.getStatus().getId() == Status.DELETED.getId() || study.getStatus().getId() == Status.AUTO_DELETED.getId())
                     continue;
 
                 if (isRoleDataNeeded) {
@@ -196,7 +196,7 @@ public class UserAccountViewTree {
                 continue;
             
             study = sdao.findByOid(groupAuthDef.getOc_oid_reference_list());
-            if (study.getStatus().getId() == 5 || study.getStatus().getId() == 7)
+            if (study.getStatus().getId() == Status.DELETED.getId() || study.getStatus().getId() == Status.AUTO_DELETED.getId())
                 continue;
             
             study_role = user_role_access.getRole();            
@@ -334,10 +334,10 @@ public class UserAccountViewTree {
                 all_study_node = this.buildAllStudyNode(resword);
                 List<StudyBean> studies = sdao.findAllParents();
                 for (StudyBean study : studies) {
-                    if (study.getStatusId() == 5 || study.getStatusId() == 7) 
+                    if (study.getStatusId() == Status.DELETED.getId() || study.getStatusId() == Status.AUTO_DELETED.getId()) 
                         continue;
 
-                    study_node = new StudyUserRoleTreeNode(study, (-2), "study", "study", study.getName());                                        
+                    study_node = new StudyUserRoleTreeNode(study, -2, "study", "study", study.getName());                                        
                     all_study_node.addChild(study_node);
                 }//internal loop
             }//if
@@ -365,7 +365,7 @@ public class UserAccountViewTree {
         
         if (oc_current_user_account.getIsSuperAdmin()) {
             for (StudyBean site : sites) {
-                StudyUserRoleTreeNode cur_node = new StudyUserRoleTreeNode(site, (-2), "site", "site",site.getName());
+                StudyUserRoleTreeNode cur_node = new StudyUserRoleTreeNode(site, -2, "site", "site",site.getName());
                 coolection_of_nodes.add(cur_node);                
             }
         }
