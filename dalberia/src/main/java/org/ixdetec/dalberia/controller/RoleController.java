@@ -214,7 +214,7 @@ public class RoleController {
 		ResourceBundleProvider.updateLocale(locale);
 		resword = ResourceBundleProvider.getWordsBundle(locale);
 		resformat = ResourceBundleProvider.getFormatBundle(locale);
-		respermissions = ResourceBundleProvider.getPermiossonDescriptionBundle(locale);
+		respermissions = ResourceBundleProvider.getPermissionDescriptionBundle(locale);
 	}
 
 	private void setupPageErrorMessages(HttpServletRequest request) {

@@ -36,7 +36,7 @@ public class GroupAuthDefinition {
 	@OneToMany(mappedBy = "parentGroup", fetch = FetchType.EAGER)
 	@Fetch(FetchMode.SELECT)
 	@OrderBy("id")
-	private List<GroupAuthDefinition> childernGroupList;
+	private List<GroupAuthDefinition> childrenGroupList;
 
 	@OneToMany(mappedBy = "groupAuthDef", fetch = FetchType.EAGER)
 	@Fetch(FetchMode.SELECT)
@@ -59,8 +59,8 @@ public class GroupAuthDefinition {
 		return parentGroup;
 	}
 
-	public List<GroupAuthDefinition> getChildernGroupList() {
-		return childernGroupList;
+	public List<GroupAuthDefinition> getChildrenGroupList() {
+		return childrenGroupList;
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class ResourceBundleProvider {
 		return ResourceBundle.getBundle("org.ixdetec.dalberia.i18n.format", locale);
 	}
 
-	public static ResourceBundle getPermiossonDescriptionBundle(Locale locale) {
+	public static ResourceBundle getPermissionDescriptionBundle(Locale locale) {
 		return ResourceBundle.getBundle("org.ixdetec.dalberia.i18n.permissions", locale);
 	}
 }

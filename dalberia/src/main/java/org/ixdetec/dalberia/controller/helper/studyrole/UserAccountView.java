@@ -12,20 +12,20 @@ import org.ixdetec.dalberia.domain.role.UserRoleAccess;
 
 public class UserAccountView {
 	
-	private UserAccount user_acount;
+	private UserAccount user_account;
 	private Locale locale;
 	
 	public UserAccountView(UserAccount userAccount) {
 		super();
-		this.user_acount = userAccount;
+		this.user_account = userAccount;
 	}
 
 
 	public UserAccount getUserAccount() {
-		return user_acount;
+		return user_account;
 	}
 	public void setUserAccount(UserAccount userAccount) {
-		this.user_acount = userAccount;
+		this.user_account = userAccount;
 	}
 	
 
@@ -34,7 +34,7 @@ public class UserAccountView {
 	 * group and, under each, one child per site group.
 	 */
 	public StudyUserRoleTreeNode buildStudySiteTree(StudyDAO sdao){
-		if(this.user_acount == null) return null;
+		if(this.user_account == null) return null;
 		StudyUserRoleTreeNode tree = new StudyUserRoleTreeNode();
 		StudyBean study = null;
 		Role study_role = null;
@@ -44,7 +44,7 @@ public class UserAccountView {
 		
 		// Groups whose type is not "study" add nothing at the top level; sites appear only through
 		// their parent study group.
-		for (UserRoleAccess user_role_access : this.user_acount.getUserRoleAccess() ) {
+		for (UserRoleAccess user_role_access : this.user_account.getUserRoleAccess() ) {
 			GroupAuthDefinition groupAuthDef = user_role_access.getGroupAuthDef();
 			
 			if(groupAuthDef.getGroup_type().equals("study")){
@@ -60,10 +60,10 @@ public class UserAccountView {
 				cur_node = new StudyUserRoleTreeNode(study_role, study, groupAuthDef.getId());
 				tree.addChild(cur_node);
 
-				groupAuthDef.getChildernGroupList();
+				groupAuthDef.getChildrenGroupList();
 				// Site nodes are added without the status check used for studies, and each
 				// site group must have a user role access with a role.
-				for(GroupAuthDefinition site_group: groupAuthDef.getChildernGroupList()){
+				for(GroupAuthDefinition site_group: groupAuthDef.getChildrenGroupList()){
 					study = sdao.findByOid(site_group.getOc_oid_reference_list());
 					study_role = site_group.getUserRoleAccess().getRole();
 					cur_child_node = new StudyUserRoleTreeNode(study_role, study, site_group.getId());

@@ -50,7 +50,7 @@ public class UserAccountViewTree {
         if (user_account == null || oc_current_user_account == null )
             return null;
 
-        List<TreeModelInterface> coolection_of_nodes = new ArrayList<TreeModelInterface>();
+        List<TreeModelInterface> collection_of_nodes = new ArrayList<TreeModelInterface>();
         String node_title = null;
         StudyBean cur_site = null;
         Role site_role = null;
@@ -102,10 +102,10 @@ public class UserAccountViewTree {
             cur_node.addAttr("parent_id", String.valueOf(parentStudyId));
             cur_node.addAttr("ocType", "site");
 
-            coolection_of_nodes.add(cur_node);
+            collection_of_nodes.add(cur_node);
         }//end of loop
         
-        return coolection_of_nodes;
+        return collection_of_nodes;
     }
     
     
@@ -203,8 +203,8 @@ public class UserAccountViewTree {
             cur_node = new StudyUserRoleTreeNode(study_role,  study , groupAuthDef.getId().intValue());
             tree.addChild(cur_node);
             //this is for sites
-            groupAuthDef.getChildernGroupList();
-            for (GroupAuthDefinition site_group : groupAuthDef.getChildernGroupList()) {
+            groupAuthDef.getChildrenGroupList();
+            for (GroupAuthDefinition site_group : groupAuthDef.getChildrenGroupList()) {
                 study = sdao.findByOid(site_group.getOc_oid_reference_list());
                 study_role = site_group.getUserRoleAccess().getRole();
                 cur_child_node = new StudyUserRoleTreeNode(study_role,study, site_group.getId().intValue());
@@ -221,15 +221,15 @@ public class UserAccountViewTree {
         if (oc_current_user_account == null)
             return null;
 
-        List<TreeModelInterface> coolection_of_nodes = new ArrayList<TreeModelInterface>();
-        coolection_of_nodes = processAllStudiesCase(permission,sdao,resword);
+        List<TreeModelInterface> collection_of_nodes = new ArrayList<TreeModelInterface>();
+        collection_of_nodes = processAllStudiesCase(permission,sdao,resword);
         
-        if (coolection_of_nodes != null  && oc_current_user_account.getIsSuperAdmin())
-            return coolection_of_nodes;
+        if (collection_of_nodes != null  && oc_current_user_account.getIsSuperAdmin())
+            return collection_of_nodes;
         
-        coolection_of_nodes = processStudyNodesForPermission(permission,sdao);
+        collection_of_nodes = processStudyNodesForPermission(permission,sdao);
        
-        return coolection_of_nodes;
+        return collection_of_nodes;
     }
     
     public void attachUserRolesInfo(List<TreeModelInterface> nodesToProcess, LocalePropertyValueDao lpvdao) {
@@ -278,7 +278,7 @@ public class UserAccountViewTree {
 
     
     private List<TreeModelInterface> processStudyNodesForPermission(String permission, StudyDAO sdao) {
-        List<TreeModelInterface> coolection_of_nodes = new ArrayList<TreeModelInterface>();
+        List<TreeModelInterface> collection_of_nodes = new ArrayList<TreeModelInterface>();
         boolean isRoleHasPermission = false;
         StudyBean cur_study = null;
         String cur_study_oid = null;
@@ -304,16 +304,16 @@ public class UserAccountViewTree {
                     oc_current_user_account.addStudyToHash(cur_study);
                 }                    
                 cur_node = new StudyUserRoleTreeNode(cur_study, groupAuthDef.getId().intValue(), "study","study",cur_study.getName());
-                coolection_of_nodes.add(cur_node);
+                collection_of_nodes.add(cur_node);
             }//inner if
         }//loop
-        return coolection_of_nodes;
+        return collection_of_nodes;
     }
 
 
     
     private List<TreeModelInterface> processAllStudiesCase(String permission,  StudyDAO sdao, ResourceBundle resword) {
-        List<TreeModelInterface> coolection_of_nodes = new ArrayList<TreeModelInterface>();
+        List<TreeModelInterface> collection_of_nodes = new ArrayList<TreeModelInterface>();
         StudyUserRoleTreeNode all_study_node = null;
         StudyUserRoleTreeNode study_node = null;
         UserRoleAccess user_role_access = null;
@@ -343,8 +343,8 @@ public class UserAccountViewTree {
             }//if
         }
 
-        coolection_of_nodes.add(all_study_node);
-        return coolection_of_nodes;
+        collection_of_nodes.add(all_study_node);
+        return collection_of_nodes;
     }
     
 
@@ -352,7 +352,7 @@ public class UserAccountViewTree {
         if (oc_current_user_account == null)
             return null;
 
-        List<TreeModelInterface> coolection_of_nodes = new ArrayList<TreeModelInterface>();
+        List<TreeModelInterface> collection_of_nodes = new ArrayList<TreeModelInterface>();
         boolean isRoleHasPermission = false;
 
         List<StudyBean> sites = sdao.findAllByParent(parentStudyId);
@@ -366,7 +366,7 @@ public class UserAccountViewTree {
         if (oc_current_user_account.getIsSuperAdmin()) {
             for (StudyBean site : sites) {
                 StudyUserRoleTreeNode cur_node = new StudyUserRoleTreeNode(site, -2, "site", "site",site.getName());
-                coolection_of_nodes.add(cur_node);                
+                collection_of_nodes.add(cur_node);                
             }
         }
         else {        
@@ -383,12 +383,12 @@ public class UserAccountViewTree {
                     cur_site = sites_hash.get(cur_study_oid);
                     if (cur_site != null) {    
                         StudyUserRoleTreeNode cur_node = new StudyUserRoleTreeNode(cur_site, groupAuthDef.getId().intValue(), "site","site",cur_site.getName());
-                        coolection_of_nodes.add(cur_node);
+                        collection_of_nodes.add(cur_node);
                     }
                 }//inner if
             }//loop
         }
-        return coolection_of_nodes;
+        return collection_of_nodes;
     }
 
     
