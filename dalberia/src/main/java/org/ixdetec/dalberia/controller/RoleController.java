@@ -277,7 +277,6 @@ public class RoleController {
 
 		String[] temp = navBar_permission.split(";");
 		String[] item_data = null;
-		MenuItem navItem = null;
 		int count = 0;
 
 		for (String item : temp) {
@@ -285,8 +284,7 @@ public class RoleController {
 			item_data = item.split(",");
 			if (item_data.length == 2 && count < menu_items.length) {
 
-				navItem = new MenuItem(item_data[0].substring(1), item_data[1], true);
-				menu_items[count++] = navItem;
+				menu_items[count++] = new MenuItem(item_data[0].substring(1), item_data[1], true);
 
 			}
 

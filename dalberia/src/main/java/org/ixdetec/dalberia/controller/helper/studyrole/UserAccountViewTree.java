@@ -221,8 +221,7 @@ public class UserAccountViewTree {
         if (oc_current_user_account == null)
             return null;
 
-        List<TreeModelInterface> collection_of_nodes = new ArrayList<TreeModelInterface>();
-        collection_of_nodes = processAllStudiesCase(permission,sdao,resword);
+        List<TreeModelInterface> collection_of_nodes = processAllStudiesCase(permission,sdao,resword);
         
         if (collection_of_nodes != null  && oc_current_user_account.getIsSuperAdmin())
             return collection_of_nodes;
